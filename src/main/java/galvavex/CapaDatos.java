@@ -1,0 +1,35 @@
+package galvavex;
+
+import java.util.Vector;
+
+public class CapaDatos 
+
+{
+  private Juego juego = null;
+  
+  public CapaDatos(Juego juego)
+  {
+   this.juego = juego;
+  }
+  
+  /**
+   * Any connection or read failure is swallowed, so callers then get an empty Vector.
+   */
+  public Vector getRanking(String peticion)
+   {
+   
+   Vector vectorRanking=new Vector();
+   Cliente cliente=new Cliente("localhost",6788);
+   
+    try
+     {
+       cliente.enviar(peticion);
+       vectorRanking = (Vector)cliente.recibir();
+   	       
+     } 
+    catch(Exception ex) {}  
+    
+   return vectorRanking;
+   
+   }//get Ranking
+}//CapaDatos
