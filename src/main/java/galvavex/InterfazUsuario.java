@@ -14,6 +14,7 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
@@ -44,6 +45,18 @@ public class InterfazUsuario extends Applet
   
   //Construct the applet
   public InterfazUsuario() {
+  }
+  //Main method: the applet host's part, in a window of its own
+  public static void main(String[] args) {
+    InterfazUsuario applet = new InterfazUsuario();
+    applet.isStandalone = true;
+    JFrame frame = new JFrame();
+    frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+    frame.add(applet);
+    frame.setSize(730, 500);
+    applet.init();
+    applet.start();
+    frame.setVisible(true);
   }
   //Initialize the applet
   public void init() {

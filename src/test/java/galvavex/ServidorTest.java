@@ -1,0 +1,60 @@
+package galvavex;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.net.Socket;
+import java.util.List;
+
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class ServidorTest {
+
+  private final CapaDatos capaDatos = new CapaDatos(null);
+
+  @Test
+  @Order(1)
+  void sinServidorElRankingLlegaVacio() {
+    assertTrue(capaDatos.getRanking("RANKING").isEmpty());
+  }
+
+  @Test
+  @Order(2)
+  void elServidorContestaSoloALasCadenas() throws Exception {
+    arrancarServidor();
+    assertEquals(List.of("Jugon77", "pepito", "pakito", "Anita"), capaDatos.getRanking("RANKING"));
+    assertTrue(capaDatos.getRanking("PUNTOS").isEmpty());
+    try (Socket socket = new Socket("localhost", 6788)) {
+      socket.setSoTimeout(1000);
+      ObjectOutputStream out = new ObjectOutputStream(socket.getOutputStream());
+      out.writeObject(Integer.valueOf(7));
+      out.flush();
+      assertThrows(IOException.class, () -> new ObjectInputStream(socket.getInputStream()).readObject());
+    }
+  }
+
+  /** Starts the ranking server on a daemon thread and waits until it listens. */
+  static void arrancarServidor() throws Exception {
+    Thread servidor = new Thread(new Servidor()::LanzaServidor);
+    servidor.setDaemon(true);
+    servidor.start();
+    for (int intento = 0; ; intento++) {
+      try (Socket sonda = new Socket("localhost", 6788)) {
+        return;
+      } catch (IOException e) {
+        if (intento == 50) {
+          throw e;
+        }
+        Thread.sleep(100);
+      }
+    }
+  }
+}
