@@ -84,6 +84,20 @@ public class InterfazUsuario extends Applet
         NickTextField_mousePressed(e);
       }
     });
+    PresentacionjLabel.setForeground(Color.orange);
+    PresentacionjLabel.setText("EL JUEGO DE LOS BLOQUES");
+    PresentacionjLabel.setBounds(new Rectangle(15, 5, 488, 25));
+    NickjPanel.setBounds(new Rectangle(518, 58, 180, 60));
+    NickjPanel.setLayout(null);
+    NickLabel.setText("Tu apodo");
+    NickLabel.setBounds(new Rectangle(5, 5, 170, 20));
+    NickTextField.setForeground(Color.gray);
+    NickTextField.setText("Introduce Aquí tu Apodo");
+    NickTextField.setBounds(new Rectangle(5, 30, 170, 24));
+    ranking.setForeground(Color.orange);
+    ranking.setText("Ranking");
+    ranking.setBounds(new Rectangle(518, 130, 180, 20));
+    listaRanking.setBounds(new Rectangle(518, 155, 180, 218));
     JugarjButton.setBounds(new Rectangle(15, 400, 136, 36));
     JugarjButton.setText("JUGAR");
     JugarjButton.addKeyListener(new KeyAdapter() {
@@ -126,6 +140,12 @@ public class InterfazUsuario extends Applet
     puntuacion.setBounds(new Rectangle(158, 5, 101, 17));
     supuntuacion.setText("Su puntuación");
     supuntuacion.setBounds(new Rectangle(4, 6, 87, 18));
+    this.add(PresentacionjLabel, null);
+    NickjPanel.add(NickLabel, null);
+    NickjPanel.add(NickTextField, null);
+    this.add(NickjPanel, null);
+    this.add(ranking, null);
+    this.add(listaRanking, null);
     this.add(JugarjButton, null);
     this.add(mesa, null);
     panelPuntuacion.add(puntuacion, null);
@@ -142,15 +162,17 @@ public class InterfazUsuario extends Applet
   
 
   /**
-   * A mouse click on JUGAR starts without checking the nick; only the Enter path calls
-   * aceptaJugador.
+   * A mouse click on JUGAR checks the nick through aceptaJugador, as the Enter path does.
    */
   void JugarjButton_actionPerformed(ActionEvent e) 
    {
+    if(juego.aceptaJugador(NickTextField.getText()))
+    {
      // The panel is shown before the game starts so the new board draws on it.
      mesa.setVisible(true);
      juego.empezarPartida();
      puntuacion.setText("0");
+    }
    }
 
   void NickTextField_mousePressed(MouseEvent e) 
