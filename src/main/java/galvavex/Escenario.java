@@ -209,6 +209,11 @@ public boolean finDeJuego()
 		//Metodo en el que se pintan todos los bloques de la tabla
 		public void representar()
 		{
+		representar(g);
+		}
+
+		public void representar(Graphics g)
+		{
 		for(int i =0;i<NumColums;i++)
 			for(int j=0;j<NumFilas;j++)
 			{

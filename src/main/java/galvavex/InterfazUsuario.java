@@ -33,7 +33,13 @@ public class InterfazUsuario extends Applet
   private JButton JugarjButton = new JButton();
   private JPanel NickjPanel = new JPanel();
   private JLabel PresentacionjLabel = new JLabel();
-  private JPanel mesa = new JPanel ();
+  private JPanel mesa = new JPanel () {
+    // Every paint of the panel draws the current board, so a paint queued by setVisible keeps it.
+    protected void paintComponent(Graphics g) {
+      super.paintComponent(g);
+      juego.pintarTablero(g);
+    }
+  };
   private JButton salida = new JButton();
   private JPanel panelPuntuacion = new JPanel();
   private JLabel puntuacion = new JLabel();
@@ -168,7 +174,8 @@ public class InterfazUsuario extends Applet
    {
     if(juego.aceptaJugador(NickTextField.getText()))
     {
-     // The panel is shown before the game starts so the new board draws on it.
+     // The panel is shown before the game starts so the new board draws on it; its paint, which
+     // comes later, draws the board again.
      mesa.setVisible(true);
      juego.empezarPartida();
      puntuacion.setText("0");

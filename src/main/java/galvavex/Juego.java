@@ -1,5 +1,7 @@
 package galvavex;
 
+import java.awt.Graphics;
+
 import javax.swing.JList;
 
 public class Juego 
@@ -49,6 +51,14 @@ public void empezarPartida()
   mitablero = new Escenario(interfazUsuario.getMesa());
   mitablero.generar();
   mitablero.representar();
+}
+
+public void pintarTablero(Graphics g)
+{
+  if (mitablero != null)
+   {
+     mitablero.representar(g);
+   }
 }
 
 public void ControlaPulsacionSobreTablero(int coordenadaX, int coordenadaY)

@@ -5,9 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
 import java.awt.Frame;
+import java.awt.Point;
+import java.awt.Robot;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -25,6 +30,9 @@ import org.junit.jupiter.api.Test;
 
 /** The game as its main starts it, in a shown window; needs a display. */
 class InterfazUsuarioTest {
+
+  private static final List<Color> COLORES =
+      List.of(Color.green, Color.magenta, Color.yellow, Color.blue, Color.red, Color.black);
 
   private static InterfazUsuario applet;
   private static Juego juego;
@@ -99,5 +107,24 @@ class InterfazUsuarioTest {
     escribirApodo("");
     assertNotNull(cerrarMensaje(jugar::doClick));
     SwingUtilities.invokeAndWait(() -> assertFalse(mesa.isVisible()));
+  }
+
+  @Test
+  void jugarTrasRetirarLaMesaMuestraElTableroNuevo() throws Exception {
+    JButton jugar = campo("JugarjButton");
+    JPanel mesa = campo("mesa");
+    escribirApodo("Ana");
+    SwingUtilities.invokeAndWait(applet::retiraLaMesa);
+    SwingUtilities.invokeAndWait(jugar::doClick);
+    Robot robot = new Robot();
+    robot.waitForIdle();
+    Point origen = mesa.getLocationOnScreen();
+    BufferedImage pantalla = robot.createScreenCapture(new java.awt.Rectangle(origen.x, origen.y, 488, 315));
+    for (int x = 0; x < 14; x++) {
+      for (int y = 0; y < 9; y++) {
+        Color color = new Color(pantalla.getRGB(x * 35 + 17, y * 35 + 17));
+        assertTrue(COLORES.contains(color), "celda " + x + "," + y + ": " + color);
+      }
+    }
   }
 }
