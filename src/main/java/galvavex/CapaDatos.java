@@ -13,7 +13,8 @@ public class CapaDatos
   }
   
   /**
-   * Any connection or read failure is swallowed, so callers then get an empty Vector.
+   * Any connection or read failure is swallowed, so callers then get an empty Vector. The
+   * connection is closed either way.
    */
   public Vector getRanking(String peticion)
    {
@@ -28,6 +29,10 @@ public class CapaDatos
    	       
      } 
     catch(Exception ex) {}  
+    finally
+     {
+       try { cliente.cerrar(); } catch(Exception ex) {}
+     }
     
    return vectorRanking;
    

@@ -63,4 +63,9 @@ public class Cliente
 			 out.writeObject(dato);   // Enviamos el dato
 			 out.flush();
 			}
+
+		public void cerrar() throws Exception
+		{
+			cliente.close();
+		}
 } //Cliente

@@ -120,7 +120,7 @@ public boolean finDeJuego()
                        // aleatoriox falls in 0..8 and aleatorioy in 0..13; filas ends up holding
                        // the column index and columnas the row index of mitablero.
                        aleatoriox = (int)Math.round(Math.random()*10)%9;
-                       aleatorioy = (int)Math.round(Math.random()*10)%14;
+                       aleatorioy = (int)Math.round(Math.random()*13)%14;
                      }
                     while (!esValido(i,columnas,filas,aleatoriox,aleatorioy));
                    filas[i] = aleatorioy; 

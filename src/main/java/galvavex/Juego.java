@@ -63,6 +63,11 @@ public void pintarTablero(Graphics g)
 
 public void ControlaPulsacionSobreTablero(int coordenadaX, int coordenadaY)
 {
+  // A click before the first game finds no board yet.
+  if (mitablero == null)
+   {
+     return;
+   }
   mitablero.controlaBloques(coordenadaX,coordenadaY);
   interfazUsuario.setPuntuacion(String.valueOf(mitablero.damePuntos()));
   if (mitablero.finDeJuego())

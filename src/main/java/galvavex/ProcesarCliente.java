@@ -51,6 +51,11 @@ public class ProcesarCliente implements Runnable
 	   //error en la comunicacion con el cliente
 	 	  
 	  }
+    finally
+	  {
+	   // Every exchange ends by closing the connection, with or without a reply.
+	   try { cliente.close(); } catch(IOException ex) {}
+	  }
        
 	  
   }

@@ -1,5 +1,6 @@
 package galvavex;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -97,6 +98,11 @@ class InterfazUsuarioTest {
     CompletableFuture<Boolean> otro = new CompletableFuture<>();
     SwingUtilities.invokeLater(() -> otro.complete(juego.aceptaJugador("Ana")));
     assertTrue(otro.get(5, TimeUnit.SECONDS));
+  }
+
+  @Test
+  void unClicEnLaMesaAntesDeJugarNoHaceNada() {
+    assertDoesNotThrow(() -> new Juego(applet).ControlaPulsacionSobreTablero(40, 40));
   }
 
   @Test

@@ -32,13 +32,24 @@ class ServidorTest {
     arrancarServidor();
     assertEquals(List.of("Jugon77", "pepito", "pakito", "Anita"), capaDatos.getRanking("RANKING"));
     assertTrue(capaDatos.getRanking("PUNTOS").isEmpty());
-    try (Socket socket = new Socket("localhost", 6788)) {
-      socket.setSoTimeout(1000);
-      ObjectOutputStream out = new ObjectOutputStream(socket.getOutputStream());
-      out.writeObject(Integer.valueOf(7));
-      out.flush();
+    try (Socket socket = enviar(Integer.valueOf(7))) {
       assertThrows(IOException.class, () -> new ObjectInputStream(socket.getInputStream()).readObject());
     }
+    // The reply is followed by the end of the connection.
+    try (Socket socket = enviar("RANKING")) {
+      ObjectInputStream in = new ObjectInputStream(socket.getInputStream());
+      assertEquals(4, ((List<?>) in.readObject()).size());
+      assertEquals(-1, in.read());
+    }
+  }
+
+  private static Socket enviar(Object peticion) throws IOException {
+    Socket socket = new Socket("localhost", 6788);
+    socket.setSoTimeout(1000);
+    ObjectOutputStream out = new ObjectOutputStream(socket.getOutputStream());
+    out.writeObject(peticion);
+    out.flush();
+    return socket;
   }
 
   /** Starts the ranking server on a daemon thread and waits until it listens. */
