@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -46,9 +47,12 @@ class ServidorTest {
   private static Socket enviar(Object peticion) throws IOException {
     Socket socket = new Socket("localhost", 6788);
     socket.setSoTimeout(1000);
-    ObjectOutputStream out = new ObjectOutputStream(socket.getOutputStream());
-    out.writeObject(peticion);
-    out.flush();
+    // One write, so the server's close after a refused request cannot cut the request short.
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+      out.writeObject(peticion);
+    }
+    socket.getOutputStream().write(bytes.toByteArray());
     return socket;
   }
 
