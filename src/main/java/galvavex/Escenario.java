@@ -117,10 +117,9 @@ public boolean finDeJuego()
                   {
                     do
                      {
-                       // aleatoriox falls in 0..8 and aleatorioy in 0..13; filas ends up holding
-                       // the column index and columnas the row index of mitablero.
-                       aleatoriox = (int)Math.round(Math.random()*10)%9;
-                       aleatorioy = (int)Math.round(Math.random()*13)%14;
+                       // aleatorioy is a row, 0..8, and aleatoriox a column, 0..13.
+                       aleatorioy = (int)Math.round(Math.random()*10)%9;
+                       aleatoriox = (int)Math.round(Math.random()*13)%14;
                      }
                     while (!esValido(i,columnas,filas,aleatoriox,aleatorioy));
                    filas[i] = aleatorioy; 
@@ -128,7 +127,7 @@ public boolean finDeJuego()
                   }
                 for (i=0;i<numeroComodines;i++)
                   {
-                    mitablero[filas[i]][columnas[i]].setColor(Color.black);
+                    mitablero[columnas[i]][filas[i]].setColor(Color.black);
                   }    
 		} 
 		/*metodo que valida si la posicion aleatoria generada para un comodin es correcta en el sentido de no poner bloques en posiciones adyacentes*/
@@ -340,12 +339,12 @@ public boolean finDeJuego()
 			}
               
 		}
-		int j = -1;
+		int maximo = -1;
 		for(int i=0;i<colores.length;i++) {
 			// Counts follow the order green, magenta, yellow, blue, red, black; strict > keeps the
 			// first maximum, so ties go to the earlier color.
-			if(colores[i]>j) {
-				j = colores[i];
+			if(colores[i]>maximo) {
+				maximo = colores[i];
 				indice = i;
 			}
 		}
