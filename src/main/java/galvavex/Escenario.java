@@ -118,8 +118,8 @@ public boolean finDeJuego()
                     do
                      {
                        // aleatorioy is a row, 0..8, and aleatoriox a column, 0..13.
-                       aleatorioy = (int)Math.round(Math.random()*10)%9;
-                       aleatoriox = (int)Math.round(Math.random()*13)%14;
+                       aleatorioy = (int)Math.round(Math.random()*10)%NumFilas;
+                       aleatoriox = (int)Math.round(Math.random()*13)%NumColums;
                      }
                     while (!esValido(i,columnas,filas,aleatoriox,aleatorioy));
                    filas[i] = aleatorioy; 
@@ -271,7 +271,7 @@ public boolean finDeJuego()
 			// 13 ends up erased.
 			for(int columnas = movercolumna;columnas<13;columnas++)
 			{
-				for(int filas = 0;filas<9;filas++)
+				for(int filas = 0;filas<NumFilas;filas++)
 				{
 					mitablero[columnas][filas].setColor(mitablero[columnas+1][filas].getColor());
 					mitablero[columnas][filas].setEstado(mitablero[columnas+1][filas].getEstado());
@@ -292,7 +292,7 @@ public boolean finDeJuego()
               
 						for(int j=y-2;j<=y+2;j++) 
 						{
-							if(j>=0&&i>=0&&j<9&&i<14&&!mitablero[i][j].borrada())
+							if(j>=0&&i>=0&&j<NumFilas&&i<NumColums&&!mitablero[i][j].borrada())
 							  {
 								mitablero[i][j].setColor(Celda.dameColorAleatorio());
 							  }	
@@ -308,7 +308,7 @@ public boolean finDeJuego()
 		for(int i=x-2;i<=x+2;i++) {
               
 			for(int j=y-2;j<=y+2;j++) {
-				if(j>=0&&i>=0&&j<9&&i<14&&!mitablero[i][j].borrada()) {
+				if(j>=0&&i>=0&&j<NumFilas&&i<NumColums&&!mitablero[i][j].borrada()) {
 					color = mitablero[i][j].getColor();
                                         if(color.equals(Color.green))
 					{
@@ -456,7 +456,6 @@ private void hacerCaerBloques()
 
 	private int controlaBloquesAdy(Color color,int bloqueX,int bloqueY)
 	{
-		Celda bloque = mitablero[bloqueX][bloqueY];
 		int fichas = 0;
 		// Erasing before recursing keeps the search from revisiting this cell.
 		mitablero[bloqueX][bloqueY].borrate(g);
@@ -489,7 +488,7 @@ private void hacerCaerBloques()
         public Escenario(Graphics g) {
 		// All later drawing uses this Graphics; cells stay null until generar.
 		this.g = g;
-		mitablero = new Celda[14][9];
+		mitablero = new Celda[NumColums][NumFilas];
 		puntos = 0;
 	}
 
