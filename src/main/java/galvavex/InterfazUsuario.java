@@ -191,8 +191,8 @@ public class InterfazUsuario extends Applet
 
   void NickTextField_keyPressed(KeyEvent e) 
    {
-     // Key code 10 is Enter; it moves focus to JUGAR.
-     if (e.getKeyCode()==10)
+     // Enter moves focus to JUGAR.
+     if (e.getKeyCode()==KeyEvent.VK_ENTER)
      {
       JugarjButton.grabFocus();
     }
@@ -205,7 +205,7 @@ public class InterfazUsuario extends Applet
 
   void JugarjButton_keyPressed(KeyEvent e) 
    {
-     if(e.getKeyCode()==10)
+     if(e.getKeyCode()==KeyEvent.VK_ENTER)
       {
        // A rejected nick shows a message and leaves the game unstarted.
        if(juego.aceptaJugador(NickTextField.getText()))
@@ -222,7 +222,7 @@ public class InterfazUsuario extends Applet
     
   void salida_keyPressed(KeyEvent e) 
    {
-     if(e.getKeyCode()==10)
+     if(e.getKeyCode()==KeyEvent.VK_ENTER)
        {
         System.exit(0);
        }
