@@ -20,7 +20,7 @@ public class CapaDatos
    {
    
    Vector vectorRanking=new Vector();
-   Cliente cliente=new Cliente("localhost",6788);
+   Cliente cliente=new Cliente("localhost",Servidor.PUERTO_PETICIONES);
    
     try
      {

@@ -7,9 +7,9 @@ public class Servidor
 
 {
 /**
- * Must match the port Cliente connects to in CapaDatos.
+ * CapaDatos connects the game's Cliente to this port.
  */
-private final static int PUERTO_PETICIONES = 6788; 
+final static int PUERTO_PETICIONES = 6788; 
 
 public static void main (String arg[])
  {

@@ -45,7 +45,7 @@ class ServidorTest {
   }
 
   private static Socket enviar(Object peticion) throws IOException {
-    Socket socket = new Socket("localhost", 6788);
+    Socket socket = new Socket("localhost", Servidor.PUERTO_PETICIONES);
     socket.setSoTimeout(1000);
     // One write, so the server's close after a refused request cannot cut the request short.
     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -62,7 +62,7 @@ class ServidorTest {
     servidor.setDaemon(true);
     servidor.start();
     for (int intento = 0; ; intento++) {
-      try (Socket sonda = new Socket("localhost", 6788)) {
+      try (Socket sonda = new Socket("localhost", Servidor.PUERTO_PETICIONES)) {
         return;
       } catch (IOException e) {
         if (intento == 50) {
